@@ -14,10 +14,10 @@ public final class XLog {
 	public static int NONE = 0;
 	public static int DEBUG = 1;
 	public static int INFO = 2;
-	public static int WARN = 3;
-	public static int ERROR = 4;
+	public static int WARN = 4;
+	public static int ERROR = 8;
 	/**
-	 * 1|2|3|4 = 7, so every level passes.
+	 * 1|2|4|8 = 15, so every level passes.
 	 */
 	public static int ALL = DEBUG | INFO | WARN | ERROR;
 
