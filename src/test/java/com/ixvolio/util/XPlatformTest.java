@@ -3,8 +3,12 @@ package com.ixvolio.util;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -22,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -100,5 +105,20 @@ public class XPlatformTest {
         assertTrue(XPlatform.isConnectionAvailable());
         shadowOf(connectivity).setActiveNetworkInfo(null);
         assertFalse(XPlatform.isConnectionAvailable());
+    }
+
+    @Test
+    public void localNotificationComesWhenItsAlarmIsDelivered() {
+        XPlatform.LocalNotification("T", "C", 60);
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        assertEquals(60000, alarm.getTriggerAtMs() - System.currentTimeMillis(), 1000);
+        alarms.fireAlarm(alarm);
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("T", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("C", notification.extras.getString(Notification.EXTRA_TEXT));
     }
 }
