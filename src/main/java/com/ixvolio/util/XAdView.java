@@ -49,6 +49,7 @@ public class XAdView {
 			final boolean kIsTop = isTop;
 			activity.runOnUiThread(new Runnable() {
 				public void run() {
+					if (adViewLayout != null) return;
 					adViewLayout = new AdViewStream(kActivity, appId);
 					adViewLayout.setAdViewInterface(new AdViewInterface() {
                         @Override

@@ -70,8 +70,11 @@ public class XPlatformTest {
     }
 
     @Test
-    public void dialogButtonsTellUnityWhichWasPressed() {
-        XPlatform.OpenDialog("quit", "Title", "Content", "Yes", "No");
+    public void dialogButtonsTellUnityWhichWasPressed() throws Exception {
+        Thread game = new Thread(() -> XPlatform.OpenDialog("quit", "Title", "Content", "Yes", "No"));
+        game.start();
+        game.join();
+        shadowOf(Looper.getMainLooper()).idle();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         XPlatform.OpenDialog("quit", "Title", "Content", "Yes", "No");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
