@@ -44,13 +44,11 @@ public class XAdView {
 	 */
 	public void addBannerAd(final String appId,final boolean isTop) {
 		if (adViewLayout == null) {
-			Activity activity = UnityPlayer.currentActivity;
-			final Activity kActivity = activity;
-			final boolean kIsTop = isTop;
+			final Activity activity = UnityPlayer.currentActivity;
 			activity.runOnUiThread(new Runnable() {
 				public void run() {
 					if (adViewLayout != null) return;
-					adViewLayout = new AdViewStream(kActivity, appId);
+					adViewLayout = new AdViewStream(activity, appId);
 					adViewLayout.setAdViewInterface(new AdViewInterface() {
                         @Override
                         public void onDisplayAd() {
@@ -76,12 +74,12 @@ public class XAdView {
 					FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 							FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 
-					if (kIsTop) {
+					if (isTop) {
 						params.gravity = Gravity.TOP;
 					} else {
 						params.gravity = Gravity.BOTTOM;
 					}
-					kActivity.addContentView(adViewLayout, params);
+					activity.addContentView(adViewLayout, params);
 				}
 			});
 		}
@@ -111,11 +109,10 @@ public class XAdView {
 	 * ad at once.
 	 */
 	public void requestInstl(final String appId) {
-        Activity activity = UnityPlayer.currentActivity;
-        final Activity kActivity = activity;
-        kActivity.runOnUiThread(new Runnable() {
+        final Activity activity = UnityPlayer.currentActivity;
+        activity.runOnUiThread(new Runnable() {
 			public void run() {
-                adInstlManager = new AdInstlManager(kActivity, appId);
+                adInstlManager = new AdInstlManager(activity, appId);
                 adInstlManager.setAdInstlInterface(new AdInstlInterface() {
 					@Override
 					public void onReceivedAdFailed(String retMsg) {
