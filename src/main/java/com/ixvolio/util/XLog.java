@@ -28,27 +28,27 @@ public final class XLog {
     }
 
 	static boolean isLevel(int level) {
-		return (_level & (level)) == level;
+		return (_level & level) == level;
 	}
 
-    public static void i(String ActName, String msg) {
+    public static void i(String tag, String msg) {
         if (isLevel(INFO))
-            Log.i(ActName, msg);
+            Log.i(tag, msg);
     }
 
-    public static void d(String ActName, String msg) {
+    public static void d(String tag, String msg) {
         if (isLevel(DEBUG))
-            Log.d(ActName, msg);
+            Log.d(tag, msg);
     }
 
-    public static void e(String ActName, String msg) {
+    public static void e(String tag, String msg) {
         if (isLevel(ERROR))
-            Log.e(ActName, msg);
+            Log.e(tag, msg);
     }
 
-    public static void w(String ActName, String msg) {
+    public static void w(String tag, String msg) {
         if (isLevel(WARN))
-            Log.w(ActName, msg);
+            Log.w(tag, msg);
     }
 
 	/**
